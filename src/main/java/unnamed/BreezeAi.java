@@ -41,6 +41,7 @@ public class BreezeAi {
             MemoryModuleType.NEAREST_ATTACKABLE,
             MemoryModuleType.NEAREST_VISIBLE_PLAYER,
             MemoryModuleType.ATTACK_TARGET,
+            MemoryModuleType.CANT_REACH_WALK_TARGET_SINCE,
             MemoryModuleType.WALK_TARGET,
             MemoryModuleType.BREEZE_JUMP_COOLDOWN,
             MemoryModuleType.BREEZE_JUMP_INHALING,
@@ -86,8 +87,8 @@ public class BreezeAi {
         // 20–100 ticks (weight 1) and strolling at 0.6 speed (weight 2), so strolling wins about
         // two times in three.
         brain.addPrioritizedActivity(Activity.IDLE, ImmutableList.of(
-                Pair.of(0, StartAttacking.create((level, breeze) -> breeze.getBrain().getMemory(MemoryModuleType.NEAREST_ATTACKABLE))),
-                Pair.of(1, StartAttacking.create((level, entity) -> entity.findAttackTarget())),
+                Pair.of(0, ConditionalBehaviors.withDefaultTest((level, breeze) -> breeze.getBrain().getMemory(MemoryModuleType.NEAREST_ATTACKABLE))),
+                Pair.of(1, ConditionalBehaviors.withDefaultTest((level, entity) -> entity.findAttackTarget())),
                 Pair.of(2, new SlideBehavior(20, 40)),
                 Pair.of(3, new RunOne<>(ImmutableList.of(
                         Pair.of(new DoNothing(20, 100),
@@ -99,7 +100,7 @@ public class BreezeAi {
 
     private static void addFightActivities(BreezeEntity breeze, Brain<BreezeEntity> brain) {
         brain.addActivityWithConditions(Activity.FIGHT, ImmutableList.of(
-                Pair.of(0, SetAttackTargetBehavior.withDefaultFilter(
+                Pair.of(0, SetAttackTargetBehavior.withDefaultAction(
                         Sensor
                                 .wasEntityAttackableLastNTicks(breeze, MAX_TARGET_DISTANCE)
                                 .negate()::test)),

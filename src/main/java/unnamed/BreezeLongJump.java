@@ -19,7 +19,7 @@ import java.util.Optional;
 
 import javax.annotation.Nullable;
 
-public class BreezeLongJump extends Behavior {
+public class BreezeLongJump extends Behavior<BreezeEntity> {
     /**
      * Blocks checked for clearance above the breeze, and the height above the landing spot used as
      * a fallback line-of-sight point.

@@ -48,7 +48,7 @@ public class DoorTraversal  {
             return instance.group(
                 instance.present(MemoryModuleType.PATH),
                 instance.registered(MemoryModuleType.DOORS_TO_CLOSE),
-                instance.registered(MemoryModuleType.NEAREST_LIVING)
+                instance.registered(MemoryModuleType.NEAREST_LIVING_ENTITIES)
             )
             .apply(
                 instance, (path, doorsToClose, nearbyEntities) -> (world, entity, time) -> {

@@ -51,7 +51,7 @@ public class NearestEntityFactory {
                 context.registered(memoryModule),
                 context.registered(MemoryModuleType.LOOK_TARGET),
                 context.absent(MemoryModuleType.WALK_TARGET),
-                context.present(MemoryModuleType.VISIBLE_LIVING_ENTITIES)
+                context.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES)
             ).apply(
                 context, (target, lookTarget, walkTarget, visibleMobs) -> (world, entity, time) -> {
                     NearestVisibleLivingEntities list = context.get(visibleMobs);

@@ -24,7 +24,7 @@ public class RandomWalkFactory {
         return BehaviorBuilder.create(
             instance -> instance.group(
                 instance.present(target),
-                instance.absent(MemoryModuleType.WALK_PATH),
+                instance.absent(MemoryModuleType.PATH),
                 instance.absent(MemoryModuleType.WALK_TARGET),
                 instance.registered(MemoryModuleType.LOOK_TARGET)
             ).apply(

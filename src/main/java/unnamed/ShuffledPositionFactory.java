@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ShuffledPositionFactory {
-    public static BehaviorControl<Creature> createRandomPosition(float speed) {
+    public static BehaviorControl<PathfinderMob> createRandomPosition(float speed) {
         return BehaviorBuilder.create((instance) -> {
                 return instance.group(instance.absent(MemoryModuleType.WALK_TARGET))
                     .apply(instance, (walkTarget) -> {

@@ -1,0 +1,5 @@
+// Stand-in for the host game: a kind of particle.
+package unnamed;
+
+public record ParticleType(String name) {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host game: how a block is drawn.
+package unnamed;
+
+public enum RenderShape {
+    INVISIBLE, MODEL
+}
