@@ -4,6 +4,8 @@ package unnamed;
 public class Block {
     final String name;
     final boolean solid;
+    /** Height of the collision box of a solid block. */
+    double height = 1.0;
     private final BlockState defaultState;
 
     public Block(String name, boolean solid) {

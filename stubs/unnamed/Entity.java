@@ -284,11 +284,15 @@ public abstract class Entity {
         }
     }
 
-    private boolean collides(AABB box) {
+    /** The highest top of the solid blocks the box overlaps, or NaN when it overlaps none. */
+    private double collisionTop(AABB box) {
         return BlockPos.betweenClosedStream(BlockPos.containing(box.minX, box.minY, box.minZ),
                         BlockPos.containing(box.maxX - 1.0E-7, box.maxY - 1.0E-7, box.maxZ - 1.0E-7))
-                .anyMatch(p -> level.getBlockState(p).blocksMotion());
+                .filter(p -> level.getBlockState(p).blocksMotion() && p.getY() + level.getBlockState(p).getBlock().height > box.minY)
+                .mapToDouble(p -> p.getY() + level.getBlockState(p).getBlock().height).max().orElse(Double.NaN);
     }
+
+    private boolean collides(AABB box) { return !Double.isNaN(collisionTop(box)); }
 
     /** Moves by the vector in small steps, stopping on each axis at solid blocks and landing on them. */
     public void move(Vec3 v) {
@@ -299,12 +303,16 @@ public abstract class Entity {
             for (int axis : new int[]{1, 0, 2}) {
                 if (blocked[axis]) continue;
                 Vec3 next = position.offset(axis == 0 ? d[0] / steps : 0, axis == 1 ? d[1] / steps : 0, axis == 2 ? d[2] / steps : 0);
-                if (collides(boxAt(next))) blocked[axis] = true;
-                else position = next;
+                double top = collisionTop(boxAt(next));
+                if (Double.isNaN(top)) {
+                    position = next;
+                } else {
+                    blocked[axis] = true;
+                    if (axis == 1 && d[1] < 0) position = new Vec3(position.x, Math.max(next.y, top), position.z);
+                }
             }
         }
         boolean landed = blocked[1] && v.y < 0;
-        if (landed) position = new Vec3(position.x, Math.floor(position.y + 1.0E-7), position.z);
         deltaMovement = new Vec3(blocked[0] ? 0 : v.x, blocked[1] ? 0 : v.y, blocked[2] ? 0 : v.z);
         if (landed && fallDistance > 0) {
             causeFallDamage(fallDistance, 1.0F, DamageSource.fall());

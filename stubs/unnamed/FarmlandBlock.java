@@ -2,5 +2,8 @@
 package unnamed;
 
 public class FarmlandBlock extends Block {
-    public FarmlandBlock(String name) { super(name, true); }
+    public FarmlandBlock(String name) {
+        super(name, true);
+        height = 0.9375;
+    }
 }
