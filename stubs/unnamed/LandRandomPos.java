@@ -8,9 +8,11 @@ public class LandRandomPos {
     public static Vec3 getPos(PathfinderMob mob, int horizontal, int vertical) {
         RandomSource random = mob.getRandom();
         for (int attempt = 0; attempt < 10; attempt++) {
-            BlockPos pos = mob.blockPosition().offset(random.nextInt(2 * horizontal + 1) - horizontal,
-                    random.nextInt(2 * vertical + 1) - vertical, random.nextInt(2 * horizontal + 1) - horizontal);
-            if (mob.level().isStandable(pos)) return Vec3.atBottomCenterOf(pos);
+            BlockPos column = mob.blockPosition().offset(random.nextInt(2 * horizontal + 1) - horizontal, 0,
+                    random.nextInt(2 * horizontal + 1) - horizontal);
+            for (int dy = -vertical; dy <= vertical; dy++) {
+                if (mob.level().isStandable(column.above(dy))) return Vec3.atBottomCenterOf(column.above(dy));
+            }
         }
         return null;
     }
