@@ -55,7 +55,7 @@ public class Villager extends AgeableMob {
         int points = 0;
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
-            points += FOOD_POINTS.getOrDefault(stack.getItem(), 0) * stack.getCount();
+            if (!stack.isEmpty()) points += FOOD_POINTS.getOrDefault(stack.getItem(), 0) * stack.getCount();
         }
         return points;
     }
