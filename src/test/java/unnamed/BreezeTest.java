@@ -30,7 +30,7 @@ class BreezeTest {
         BlockPos.betweenClosedStream(new BlockPos(5, 64, -2), new BlockPos(5, 66, 2)).forEach(p -> level.setBlock(p, Blocks.STONE));
         PathfinderMob attacker = TestWorld.spawn(level, EntityType.IRON_GOLEM, 12, 64, 0);
         breeze.hurtServer(level, DamageSource.mobAttack(attacker), 1.0F);
-        TestWorld.tick(level, 1);
+        TestWorld.tick(level, 2);
         assertEquals(attacker, breeze.findAttackTarget().orElseThrow());
         assertEquals(attacker, breeze.getTarget());
     }
