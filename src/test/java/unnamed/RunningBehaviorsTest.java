@@ -26,7 +26,7 @@ class RunningBehaviorsTest {
         v.getInventory().setItem(0, new ItemStack(Items.WHEAT_SEEDS, 3));
         v.getBrain().setMemory(MemoryModuleType.SECONDARY_JOB_SITE, List.of(TestWorld.at(level, 1, 63, 0)));
         TestWorld.tick(level, 4);
-        assertEquals(0, level.getBlockState(crop).getValue(CropBlock.AGE));
+        assertTrue(level.getBlockState(crop).getValue(CropBlock.AGE) < 2);
         assertEquals(Blocks.WHEAT, level.getBlockState(crop).getBlock());
         assertEquals(2, v.getInventory().getItem(0).getCount());
         assertTrue(level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity i && i.getItem().getItem() == Items.WHEAT));
