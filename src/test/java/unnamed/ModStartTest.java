@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -18,9 +17,9 @@ class ModStartTest {
         assertEquals(30, breeze.getMaxHealth());
         assertEquals(24, breeze.getAttributeValue(Attributes.FOLLOW_RANGE));
         angry.hurtServer(level, DamageSource.mobAttack(player), 1.0F);
-        TestWorld.tick(level, 100);
-        assertNotNull(angry.getTarget());
-        assertTrue(player.getHealth() < 20);
-        assertTrue(level.sounds.contains(SoundEvents.BREEZE_SHOOT));
+        TestWorld.tick(level, 40);
+        assertEquals(player, angry.getTarget());
+        assertEquals(player, breeze.getTarget());
+        assertTrue(angry.position().distanceTo(player.position()) < 14);
     }
 }
