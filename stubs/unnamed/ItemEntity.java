@@ -12,8 +12,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
 
-    public boolean closerThan(Entity other, double distance) { return super.closerThan(other, distance); }
-
     @Override
     public void tick() {
         super.tick();

@@ -59,8 +59,8 @@ public class Sensor<E extends LivingEntity> {
                 .min(Comparator.comparingDouble(p -> p.distanceToSqr(entity))).orElse(null));
     }
 
+    /** Reads the visible entities that the nearest-living sensor, listed before this one, has just stored. */
     static void senseAttackable(ServerLevel level, LivingEntity entity) {
-        senseLiving(level, entity);
         double range = entity.getAttributeValue(Attributes.FOLLOW_RANGE);
         entity.getBrain().setMemory(MemoryModuleType.NEAREST_ATTACKABLE, entity.getBrain()
                 .getMemory(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES)

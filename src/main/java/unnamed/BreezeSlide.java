@@ -13,6 +13,8 @@ import javax.annotation.Nullable;
 public class BreezeSlide extends Behavior<BreezeEntity> {
     private static final float SLIDE_SPEED = 0.6F;
     private static final float PREFERRED_RANGE = (BreezeAi.INNER_RANGE + BreezeAi.MEDIUM_RANGE) / 2;
+    /** The spot found by checkExtraStartConditions, used by start. */
+    private BlockPos slidePos;
 
     public BreezeSlide() {
         super(Map.of(
@@ -42,12 +44,12 @@ public class BreezeSlide extends Behavior<BreezeEntity> {
 
     @Override
     protected boolean checkExtraStartConditions(ServerLevel level, BreezeEntity breeze) {
-        return breeze.onGround() && findSlidePos(breeze, breeze.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).orElseThrow()) != null;
+        slidePos = breeze.onGround() ? findSlidePos(breeze, breeze.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).orElseThrow()) : null;
+        return slidePos != null;
     }
 
     @Override
     protected void start(ServerLevel level, BreezeEntity breeze, long time) {
-        BlockPos pos = findSlidePos(breeze, breeze.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).orElseThrow());
-        breeze.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(pos, SLIDE_SPEED, 0));
+        breeze.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(slidePos, SLIDE_SPEED, 0));
     }
 }
