@@ -172,7 +172,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
             breeze.setPose(Pose.LONG_JUMPING);
             breeze.setYRot(breeze.yBodyRot);
             // Friction is discarded so the launch velocity carries through the arc; it is restored
-            // on landing.
+            // on landing or when the behavior stops.
             breeze.setDiscardFriction(true);
             breeze.setDeltaMovement(jumpTarget);
         } else if (isJumpFinished(breeze)) {
@@ -192,10 +192,12 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
 
     @Override
     protected void stop(ServerLevel level, BreezeEntity breeze, long time) {
-        // Only jump poses are reset, so a pose set by another behavior is kept.
+        // Only jump poses are reset, so a pose set by another behavior is kept; a jump stopped in
+        // flight gets its friction back.
         if (breeze.getPose() == Pose.LONG_JUMPING ||
                 breeze.getPose() == Pose.INHALING) {
             breeze.setPose(Pose.STANDING);
+            breeze.setDiscardFriction(false);
         }
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_JUMP_TARGET);
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_JUMP_INHALING);

@@ -122,7 +122,7 @@ public class FleeFromThreatBehavior extends Behavior<Villager> {
                         freeTickets = poiRecord2.getCount() - 24;
                     }
 
-                    poiRecord2.setCount(freeTickets);
+                    poiRecord2.shrink(freeTickets);
                     poiRecord = new ItemStack(poiType, freeTickets);
                     break;
                 }

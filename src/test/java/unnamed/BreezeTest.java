@@ -89,6 +89,21 @@ class BreezeTest {
     }
 
     @Test
+    void longJumpStoppedInFlightLeavesTheBreezeWithFriction() {
+        breeze.setOnGround(true);
+        breeze.getBrain().setMemory(MemoryModuleType.ATTACK_TARGET, player(12, 0));
+        BreezeLongJump jump = new BreezeLongJump();
+        assertTrue(jump.tryStart(level, breeze, level.getGameTime()));
+        for (int i = 0; i < 40 && breeze.getPose() != Pose.LONG_JUMPING; i++) {
+            level.tick();
+            jump.tickOrStop(level, breeze, level.getGameTime());
+        }
+        jump.doStop(level, breeze, level.getGameTime());
+        TestWorld.tick(level, 60);
+        assertTrue(Math.hypot(breeze.getDeltaMovement().x, breeze.getDeltaMovement().z) < 0.01);
+    }
+
+    @Test
     void longJumpNeedsALandingBlockAndATargetWithinFollowRange() {
         Player player = player(12, 0);
         breeze.setOnGround(true);

@@ -67,12 +67,14 @@ class RunningBehaviorsTest {
         v.setVillagerData(new VillagerData(VillagerProfession.FARMER));
         v.getInventory().setItem(0, new ItemStack(Items.BREAD, 40));
         v.getInventory().setItem(1, new ItemStack(Items.WHEAT, 40));
+        v.getInventory().setItem(2, new ItemStack(Items.CARROT, 33));
         v.getBrain().setMemory(MemoryModuleType.INTERACTION_TARGET, partner);
         TestWorld.tick(level, 3);
         assertTrue(v.getGossips().contains(partner.getUUID()) && partner.getGossips().contains(v.getUUID()));
         assertEquals(20, v.getInventory().countItem(Items.BREAD));
         assertEquals(20, v.getInventory().countItem(Items.WHEAT));
-        assertEquals(2, level.getEntities().stream().filter(e -> e instanceof ItemEntity).count());
+        assertEquals(17, v.getInventory().countItem(Items.CARROT));
+        assertEquals(3, level.getEntities().stream().filter(e -> e instanceof ItemEntity).count());
     }
 
     @Test
