@@ -192,13 +192,13 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
 
     @Override
     protected void stop(ServerLevel level, BreezeEntity breeze, long time) {
-        // Only jump poses are reset, so a pose set by another behavior is kept; a jump stopped in
-        // flight gets its friction back.
+        // Only jump poses are reset, so a pose set by another behavior is kept. Friction, which
+        // only this behavior discards, is always restored, so a jump stopped in flight ends.
         if (breeze.getPose() == Pose.LONG_JUMPING ||
                 breeze.getPose() == Pose.INHALING) {
             breeze.setPose(Pose.STANDING);
-            breeze.setDiscardFriction(false);
         }
+        breeze.setDiscardFriction(false);
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_JUMP_TARGET);
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_JUMP_INHALING);
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_LEAVING_WATER);
