@@ -15,16 +15,13 @@ import java.util.Optional;
 import javax.annotation.Nullable;
 
 public class BreezeEntity extends Monster {
-    private static final int ANIMATION_TICKS = 20;
-    private static final int MIN_STAGE = 1;
+    private static final int MIN_DUST_PARTICLES = 1;
 
-    private static final int SLIDE_TICKS = 20;
-    private static final int SHOOT_PARTICLES = 3;
-    private static final int INHALE_PARTICLES = 5;
-    private static final int DUST_PARTICLES = 10;
-    private static final float DUST_SCALE = 3.0F;
+    private static final int SLIDE_DUST_PARTICLES = 20;
+    private static final int JUMP_PARTICLES = 3;
+    private static final int JUMP_PARTICLE_TICKS = 5;
 
-    private static final int MIN_SOUND_LEVEL = 1;
+    private static final int MIN_IDLE_SOUND_INTERVAL = 1;
     private static final int IDLE_SOUND_INTERVAL = 80;
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -60,12 +57,12 @@ public class BreezeEntity extends Monster {
      * Plays the deflect sound at the breeze, then sends the projectile back using the standard
      * reverse deflection.
      */
-    private static final ProjectileDeflection deflectHandler = (proj, breeze, dmg) -> {
+    private static final ProjectileDeflection deflectHandler = (proj, breeze, random) -> {
         breeze.level().playSound(
             null, breeze, SoundEvents.BREEZE_DEFLECT, breeze.getSoundSource(),
             1.0F, 1.0F
         );
-        ProjectileDeflection.REVERSE.deflect(proj, breeze, dmg);
+        ProjectileDeflection.REVERSE.deflect(proj, breeze, random);
     };
 
     public BreezeEntity(EntityType<? extends Monster> entityType, Level level) {
@@ -77,10 +74,10 @@ public class BreezeEntity extends Monster {
     }
 
     @Override
-    protected Brain<?> makeBrain(Dynamic<?> codec) {
+    protected Brain<?> makeBrain(Dynamic<?> dynamic) {
         // The provider builds an empty brain with the sensors and memories listed in BreezeAi,
         // then BreezeAi adds the activities.
-        return BreezeAi.makeBrain(this, brainProvider().makeBrain(codec));
+        return BreezeAi.makeBrain(this, brainProvider().makeBrain(dynamic));
     }
 
     @Override
@@ -123,9 +120,9 @@ public class BreezeEntity extends Monster {
         var pose = getPose();
         switch (pose) {
             case SHOOTING, INHALING, STANDING -> resetParticleTicks()
-                .spawnDustParticles(MIN_STAGE + getRandom().nextInt(MIN_STAGE));
+                .spawnDustParticles(MIN_DUST_PARTICLES + getRandom().nextInt(MIN_DUST_PARTICLES));
             // Sliding produces a heavier trail of 20 particles per tick.
-            case SLIDING -> spawnDustParticles(SLIDE_TICKS);
+            case SLIDING -> spawnDustParticles(SLIDE_DUST_PARTICLES);
             case LONG_JUMPING -> {
                 longJumpAnimationState.startIfStopped(tickCount);
                 spawnJumpParticles();
@@ -143,7 +140,7 @@ public class BreezeEntity extends Monster {
         // At zero a new interval of 1–80 is sampled; otherwise the timer counts down. A sample of
         // 3 counts 2, 1, 0, and the whirl plays on that third tick.
         idleSoundTimer = idleSoundTimer == 0
-                ? random.nextIntBetweenInclusive(MIN_STAGE, IDLE_SOUND_INTERVAL)
+                ? random.nextIntBetweenInclusive(MIN_IDLE_SOUND_INTERVAL, IDLE_SOUND_INTERVAL)
                 : idleSoundTimer - 1;
 
         if (idleSoundTimer == 0) {
@@ -160,7 +157,7 @@ public class BreezeEntity extends Monster {
     public void spawnJumpParticles() {
         // Pre-increment means particles appear while the count is 1 through 5; after that nothing
         // spawns until resetParticleTicks.
-        if (++particleTicks > INHALE_PARTICLES) return;
+        if (++particleTicks > JUMP_PARTICLE_TICKS) return;
 
         // The block the breeze is inside is preferred; the block below is used only when the
         // breeze stands in air.
@@ -168,11 +165,11 @@ public class BreezeEntity extends Monster {
                 ? getInBlockState()
                 : getBlockStateOn();
 
-        Vec3 center = getDeltaMovement();
+        Vec3 motion = getDeltaMovement();
         // Particles are placed one tick of motion ahead, raised by 0.1.
-        Vec3 particlePos = position().add(center).offset(0.0, 0.1F, 0.0);
+        Vec3 particlePos = position().add(motion).offset(0.0, 0.1F, 0.0);
 
-        for (int i = 0; i < SHOOT_PARTICLES; i++) {
+        for (int i = 0; i < JUMP_PARTICLES; i++) {
             level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, particleState),
                     particlePos.x, particlePos.y, particlePos.z,
                     0.0, 0.0, 0.0);
@@ -205,8 +202,7 @@ public class BreezeEntity extends Monster {
         if (target != null) {
             // With a target set, the ambient sound is skipped while the breeze is on the ground;
             // otherwise it plays at full volume and pitch.
-            boolean close = onGround();
-            if (close) return;
+            if (onGround()) return;
         }
         level().playLocalSound(this, getAmbientSound(), getSoundSource(), 1.0F, 1.0F);
     }
@@ -219,11 +215,11 @@ public class BreezeEntity extends Monster {
     }
 
     @Override
-    public ProjectileDeflection getDeflectionHandler(Projectile damageSource) {
+    public ProjectileDeflection getDeflectionHandler(Projectile projectile) {
         // Wind charges are never deflected. Other projectiles are deflected only if this entity's
         // type is in the deflecting tag.
-        if (damageSource.getType() == EntityType.BREEZE_WIND_CHARGE
-                || damageSource.getType() == EntityType.WIND_CHARGE) return ProjectileDeflection.NONE;
+        if (projectile.getType() == EntityType.BREEZE_WIND_CHARGE
+                || projectile.getType() == EntityType.WIND_CHARGE) return ProjectileDeflection.NONE;
         return getType().is(EntityTypeTags.DEFLECTS_PROJECTILES) ? deflectHandler : ProjectileDeflection.NONE;
     }
 
@@ -284,10 +280,10 @@ public class BreezeEntity extends Monster {
     }
 
     @Override
-    public boolean canAttack(ServerLevel level, DamageSource target) {
+    public boolean canAttack(ServerLevel level, DamageSource source) {
         // Damage whose source entity is another breeze is always accepted; anything else is left
         // to the superclass check.
-        return target.getEntity() instanceof BreezeEntity || super.canAttack(level, target);
+        return source.getEntity() instanceof BreezeEntity || super.canAttack(level, source);
     }
 
     @Override

@@ -25,22 +25,18 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
      * a fallback line-of-sight point.
      */
     private static final int HEAD_CLEARANCE_BLOCKS = 4;
-    private static final int UNUSED_DISTANCE = 10;
-    private static final int UNUSED_COUNT = 2;
     /**
      * The inhale phase lasts 10 ticks before launch.
      */
-    private static final int INHALE_COOLDOWN_TICKS = Math.round(10 * 1.0F);
-    private static final float UNUSED_RANGE = 24.0F;
-    private static final float JUMP_SPEED_FACTOR = 1.4F;
+    private static final int INHALE_TICKS = 10;
     /**
      * Jump range per point of follow range; with follow range 24 this gives about 1.4, passed to
      * LongJumpUtil.
      */
-    private static final float JUMP_RANGE_PER_ATTACK_RANGE = 0.058333334F;
+    private static final float JUMP_RANGE_PER_FOLLOW_RANGE = 0.058333334F;
 
     /**
-     * Candidate launch angles in degrees, tried in shuffled order by findJumpTarget.
+     * Candidate launch angles in degrees, tried in shuffled order by findJumpVelocity.
      */
     private static final ObjectArrayList<Integer> JUMP_ANGLES = new ObjectArrayList<>(Lists.newArrayList(
             40, 55, 60, 75, 80
@@ -72,7 +68,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         // An already chosen landing spot is reused instead of being recomputed.
         if (breeze.getBrain().checkMemory(MemoryModuleType.BREEZE_JUMP_TARGET, MemoryStatus.VALUE_PRESENT)) return true;
 
-        LivingEntity target = (LivingEntity)
+        LivingEntity target =
                 breeze.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET)
                         .orElse(null);
 
@@ -125,7 +121,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         // The inhale timer is set only if absent, so a restart does not extend it.
         if (breeze.getBrain().checkMemory(MemoryModuleType.BREEZE_JUMP_INHALING, MemoryStatus.VALUE_ABSENT)) {
             breeze.getBrain().setMemoryWithExpiry(
-                    MemoryModuleType.BREEZE_JUMP_INHALING, Unit.INSTANCE, INHALE_COOLDOWN_TICKS);
+                    MemoryModuleType.BREEZE_JUMP_INHALING, Unit.INSTANCE, INHALE_TICKS);
         }
 
         breeze.setPose(Pose.INHALING);
@@ -141,30 +137,29 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
 
     @Override
     protected void tick(ServerLevel level, BreezeEntity breeze, long time) {
-        // This flag holds isInWater, not ground contact.
-        boolean onGround = breeze.isInWater();
+        boolean inWater = breeze.isInWater();
 
         // Once out of the water, the leaving-water marker is cleared.
-        if (!onGround && breeze.getBrain().checkMemory(MemoryModuleType.BREEZE_LEAVING_WATER, MemoryStatus.VALUE_PRESENT))
+        if (!inWater && breeze.getBrain().checkMemory(MemoryModuleType.BREEZE_LEAVING_WATER, MemoryStatus.VALUE_PRESENT))
             breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_LEAVING_WATER);
 
         // Launch happens when the inhale memory has expired while the pose is still inhaling.
-        if (isReadyToInhale(breeze)) {
-            Vec3 jumpTarget = breeze.getBrain()
+        if (isInhaleFinished(breeze)) {
+            Vec3 jumpVelocity = breeze.getBrain()
                     .getMemory(MemoryModuleType.BREEZE_JUMP_TARGET)
                     .flatMap(target ->
-                            findJumpTarget(breeze, breeze.getRandom(), Vec3.atBottomCenterOf(target)))
+                            findJumpVelocity(breeze, breeze.getRandom(), Vec3.atBottomCenterOf(target)))
                     .orElse(null);
 
             // With no workable angle the breeze stands, and canStillUse then ends the behavior.
-            if (jumpTarget == null) {
+            if (jumpVelocity == null) {
                 breeze.setPose(Pose.STANDING);
                 return;
             }
 
             // Marks a launch from water so isJumpFinished does not treat still being in water as a
             // landing.
-            if (onGround) {
+            if (inWater) {
                 breeze.getBrain().setMemory(MemoryModuleType.BREEZE_LEAVING_WATER, Unit.INSTANCE);
             }
 
@@ -174,17 +169,17 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
             // Friction is discarded so the launch velocity carries through the arc; it is restored
             // on landing or when the behavior stops.
             breeze.setDiscardFriction(true);
-            breeze.setDeltaMovement(jumpTarget);
+            breeze.setDeltaMovement(jumpVelocity);
         } else if (isJumpFinished(breeze)) {
             breeze.playSound(SoundEvents.BREEZE_LAND, 1.0F, 1.0F);
             breeze.setPose(Pose.STANDING);
             breeze.setDiscardFriction(false);
 
-            boolean hasTarget = breeze.getBrain().hasMemoryValue(MemoryModuleType.HURT_BY);
+            boolean recentlyHurt = breeze.getBrain().hasMemoryValue(MemoryModuleType.HURT_BY);
             // The cooldown is 2 ticks if recently hurt and 10 otherwise; the 100-tick shoot memory
             // blocks a new jump until it expires.
             breeze.getBrain().setMemoryWithExpiry(MemoryModuleType.BREEZE_JUMP_COOLDOWN,
-                    Unit.INSTANCE, hasTarget ? 2L : 10L);
+                    Unit.INSTANCE, recentlyHurt ? 2L : 10L);
             breeze.getBrain().setMemoryWithExpiry(MemoryModuleType.BREEZE_SHOOT,
                     Unit.INSTANCE, 100L);
         }
@@ -204,7 +199,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         breeze.getBrain().eraseMemory(MemoryModuleType.BREEZE_LEAVING_WATER);
     }
 
-    private static boolean isReadyToInhale(BreezeEntity breeze) {
+    private static boolean isInhaleFinished(BreezeEntity breeze) {
         return breeze.getBrain().getMemory(MemoryModuleType.BREEZE_JUMP_INHALING).isEmpty() &&
                 breeze.getPose() == Pose.INHALING;
     }
@@ -213,16 +208,14 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         boolean isJumping = breeze.getPose() == Pose.LONG_JUMPING;
         boolean grounded = breeze.onGround();
         // Water counts as a landing only when the jump did not start in water.
-        boolean isPostJumpDelay = breeze.isInWater() &&
+        boolean landedInWater = breeze.isInWater() &&
                 breeze.getBrain().checkMemory(MemoryModuleType.BREEZE_LEAVING_WATER, MemoryStatus.VALUE_ABSENT);
-        return isJumping && (grounded || isPostJumpDelay);
+        return isJumping && (grounded || landedInWater);
     }
 
     @Nullable
     private static BlockPos findLandingSpot(
-            LivingEntity target, Vec3 jumpTarget) {
-        Vec3 fallStart =
-                jumpTarget;
+            LivingEntity entity, Vec3 fallStart) {
         // A ray cast 10 blocks down from the chosen point; on a hit, the spot is the block above
         // the hit position.
         ClipContext fallRay = new ClipContext(
@@ -230,14 +223,14 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
                 fallStart.relative(Direction.DOWN, 10.0),
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE,
-                target
+                entity
         );
 
-        HitResult hitResult = target.level().clip(fallRay);
+        HitResult hitResult = entity.level().clip(fallRay);
 
         if (hitResult.getType() == HitResult.Type.BLOCK) {
             return BlockPos
-                    .containing((Position) hitResult.getLocation())
+                    .containing(hitResult.getLocation())
                     .above();
         } else {
             // With nothing below, a ray is cast 10 blocks up; a ceiling hit gives the block above
@@ -247,13 +240,13 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
                     fallStart.relative(Direction.UP, 10.0),
                     ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE,
-                    target
+                    entity
             );
 
-            hitResult = target.level().clip(riseRay);
+            hitResult = entity.level().clip(riseRay);
             return hitResult.getType() == HitResult.Type.BLOCK
                     ? BlockPos
-                    .containing((Position) hitResult.getLocation())
+                    .containing(hitResult.getLocation())
                     .above()
                     : null;
         }
@@ -297,7 +290,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         return true;
     }
 
-    private static Optional<Vec3> findJumpTarget(
+    private static Optional<Vec3> findJumpVelocity(
             BreezeEntity breeze, RandomSource random, Vec3 targetCenter) {
         // A shuffled copy varies the angle order while JUMP_ANGLES itself stays unchanged.
         List<Integer> shuffled =
@@ -309,7 +302,7 @@ public class BreezeLongJump extends Behavior<BreezeEntity> {
         for (int angle : shuffled) {
             // The same range is recomputed for every angle; with follow range 24 it is about 1.4.
             float jumpRange = (float) breeze.getAttributeValue(Attributes.FOLLOW_RANGE)
-                    * JUMP_RANGE_PER_ATTACK_RANGE;
+                    * JUMP_RANGE_PER_FOLLOW_RANGE;
 
             Optional<Vec3> validJump =
                     LongJumpUtil.calculateJumpVectorForAngle(
