@@ -17,7 +17,7 @@ public class AngryMob extends Zombie implements NeutralMob {
      * Baby hitbox: the zombified piglin dimensions halved, with a fixed eye height, returned by
      * getDefaultDimensions when isBaby is true.
      */
-    private static final EntityDimensions groundFriction = EntityType.ZOMBIFIED_PIGLIN.getDimensions().scale(0.5f).withEyeHeight(0.97f);
+    private static final EntityDimensions babyDimensions = EntityType.ZOMBIFIED_PIGLIN.getDimensions().scale(0.5f).withEyeHeight(0.97f);
     private static final ResourceLocation attackingModifierId = ResourceLocation.withDefaultNamespace("attacking");
     /**
      * Flat +0.05 movement speed applied while aggressive; it is keyed by attackingModifierId so
@@ -78,7 +78,7 @@ public class AngryMob extends Zombie implements NeutralMob {
 
     @Override
     public EntityDimensions getDefaultDimensions(Pose entityPose) {
-        return isBaby() ? groundFriction : super.getDefaultDimensions(entityPose);
+        return isBaby() ? babyDimensions : super.getDefaultDimensions(entityPose);
     }
 
     @Override
@@ -172,22 +172,22 @@ public class AngryMob extends Zombie implements NeutralMob {
     }
 
     @Override
-    public boolean isTargetValid(LevelReader livingEntity) {
+    public boolean isTargetValid(LevelReader level) {
         // Valid only when the level reports this mob's position unobstructed and its bounding box
         // free of any liquid.
-        return livingEntity.isUnobstructed(this) && !livingEntity.containsAnyLiquid(getBoundingBox());
+        return level.isUnobstructed(this) && !level.containsAnyLiquid(getBoundingBox());
     }
 
     @Override
-    protected void addAdditionalSaveData(ValueOutput blockHitResult) {
-        super.addAdditionalSaveData(blockHitResult);
-        addPersistentAngerSaveData(blockHitResult);
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        addPersistentAngerSaveData(output);
     }
 
     @Override
-    protected void readAdditionalSaveData(ValueInput entityHitResult) {
-        super.readAdditionalSaveData(entityHitResult);
-        readPersistentAngerSaveData(level(), entityHitResult);
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        readPersistentAngerSaveData(level(), input);
     }
 
     @Override

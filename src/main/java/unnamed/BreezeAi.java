@@ -59,7 +59,7 @@ public class BreezeAi {
     /**
      * Tick window passed to wasEntityAttackableLastNTicks for the fight target filter.
      */
-    private static final int MAX_TARGET_DISTANCE = 100;
+    private static final int TARGET_ATTACKABLE_TICKS = 100;
 
     protected static Brain<?> makeBrain(BreezeEntity breeze, Brain<BreezeEntity> brain) {
         addCoreActivities(brain);
@@ -102,7 +102,7 @@ public class BreezeAi {
         brain.addActivityWithConditions(Activity.FIGHT, ImmutableList.of(
                 Pair.of(0, SetAttackTargetBehavior.withDefaultAction(
                         Sensor
-                                .wasEntityAttackableLastNTicks(breeze, MAX_TARGET_DISTANCE)
+                                .wasEntityAttackableLastNTicks(breeze, TARGET_ATTACKABLE_TICKS)
                                 .negate()::test)),
                 Pair.of(1, new BreezeShoot()),
                 Pair.of(2, new BreezeLongJump()),

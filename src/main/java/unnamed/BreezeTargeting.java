@@ -8,35 +8,35 @@ public class BreezeTargeting {
     private static final double MIN_DETECTION_RANGE = 50.0D;
 
     public static Vec3 getOffsetTarget(LivingEntity target, RandomSource random) {
-        int ANGLE = 90;
+        int spread = 90;
         // Aims behind the target's head: yaw plus 180, plus a Gaussian spread of 45 degrees per
         // unit. Head yaw 0 with a sample of 1 gives 225.
         float yaw = target.yHeadRot + 180.0F
-                + (float) random.nextGaussian() * ANGLE / 2.0F;
+                + (float) random.nextGaussian() * spread / 2.0F;
 
         // The distance from the target is uniform between 4 and 8 blocks.
         float range = Mth.lerp(random.nextFloat(), 4.0F, 8.0F);
         Vec3 offset = Vec3.directionFromRotation(0.0F, yaw)
-                .scale((double) range);
+                .scale(range);
 
         return target.position().add(offset);
     }
 
     public static boolean hasClearPath(BreezeEntity breeze, Vec3 target) {
         // The ray starts at the breeze's position (its feet), not its eye height.
-        Vec3 eyePos = new Vec3(
+        Vec3 startPos = new Vec3(
                 breeze.getX(),
                 breeze.getY(),
                 breeze.getZ());
 
         // Points farther than max(50, follow range) fail; with the 24 follow range from
         // BreezeEntity the limit is 50.
-        if (target.distanceTo(eyePos) > getDetectionRange(breeze)) return false;
+        if (target.distanceTo(startPos) > getDetectionRange(breeze)) return false;
 
         // Clear only when the collider ray reaches the point without hitting a block; fluids are
         // ignored.
         return breeze.level().clip(new ClipContext(
-                eyePos, target,
+                startPos, target,
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE,
                 breeze

@@ -37,9 +37,9 @@ public class ConditionalBehaviors {
                             } else {
                                 Optional<? extends LivingEntity> foundLiving = target.get(level, entity);
                                 if (!foundLiving.isEmpty()) {
-                                    LivingEntity livingentity = foundLiving.get();
-                                        if (entity.canAttack(livingentity)) {
-                                            attackTarget.set(livingentity);
+                                    LivingEntity livingEntity = foundLiving.get();
+                                        if (entity.canAttack(livingEntity)) {
+                                            attackTarget.set(livingEntity);
                                             // Clears the old unreachable-since stamp so the new
                                             // target starts with no reachability history.
                                             cantReachSince.erase();

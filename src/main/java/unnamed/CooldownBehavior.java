@@ -35,18 +35,18 @@ public class CooldownBehavior extends Behavior<LivingEntity> {
             return false;
         } else {
         Brain<?> brain = pEntity.getBrain();
-        GlobalPos gGlobalPos = brain.getMemory(MemoryModuleType.HOME).get();
-        if (pLevel.dimension() == gGlobalPos.dimension()) {
-            var lastTime = brain.getMemory(MemoryModuleType.LAST_WOKEN);
-            if (lastTime.isPresent()) {
+        GlobalPos home = brain.getMemory(MemoryModuleType.HOME).get();
+        if (pLevel.dimension() == home.dimension()) {
+            var lastWoken = brain.getMemory(MemoryModuleType.LAST_WOKEN);
+            if (lastWoken.isPresent()) {
                 // Example: woken at tick 1000 and now at 1050 gives 50, inside the 1..99 window,
                 // so there is no start; a difference of 0 or less does not block.
-                long last = pLevel.getGameTime() - lastTime.get();
-                if (last > 0 && last < COOLDOWN_TICKS) return false;
+                long sinceWoken = pLevel.getGameTime() - lastWoken.get();
+                if (sinceWoken > 0 && sinceWoken < COOLDOWN_TICKS) return false;
             }
 
-            var state = pLevel.getBlockState(gGlobalPos.pos());
-            return gGlobalPos.pos().closerToCenterThan(pEntity.position(), 2) && state.is(BlockTags.BEDS) && !state.getValue(BedBlock.OCCUPIED);
+            var state = pLevel.getBlockState(home.pos());
+            return home.pos().closerToCenterThan(pEntity.position(), 2) && state.is(BlockTags.BEDS) && !state.getValue(BedBlock.OCCUPIED);
         } else {
             return false;
         }
@@ -54,16 +54,16 @@ public class CooldownBehavior extends Behavior<LivingEntity> {
 
     @Override
     protected boolean shouldKeepRunning(ServerLevel pLevel, LivingEntity pEntity, long pGameTime) {
-        var global = pEntity.getBrain().getMemory(MemoryModuleType.HOME);
-        if (global.isEmpty()) {
+        var homeMemory = pEntity.getBrain().getMemory(MemoryModuleType.HOME);
+        if (homeMemory.isEmpty()) {
             return false;
         }
         else {
-            var waypoint = global.get().pos();
+            var bedPos = homeMemory.get().pos();
             // Example: a bed at y=64 needs the entity's y above 64.4 and the entity within 1.14 of
             // the bed block's centre.
-            return pEntity.getBrain().isActive(Activity.REST) && pEntity.getY() > (double)waypoint.getY() + 0.4
-                    && waypoint.closerToCenterThan(pEntity.position(), 1.14);
+            return pEntity.getBrain().isActive(Activity.REST) && pEntity.getY() > bedPos.getY() + 0.4
+                    && bedPos.closerToCenterThan(pEntity.position(), 1.14);
         }
     }
 
@@ -74,9 +74,9 @@ public class CooldownBehavior extends Behavior<LivingEntity> {
         if (pGameTime > cooldownEnd) {
             Brain<?> brain = pEntity.getBrain();
             if (brain.hasMemoryValue(MemoryModuleType.DOORS_TO_CLOSE)) {
-                var modded = brain.getMemory(MemoryModuleType.DOORS_TO_CLOSE).get();
-                Optional interactable = brain.hasMemoryValue(MemoryModuleType.NEAREST_LIVING_ENTITIES) ? brain.getMemory(MemoryModuleType.NEAREST_LIVING_ENTITIES) : Optional.empty();
-                DoorTraversal.toggleDoors(pLevel, pEntity, null, null, modded, interactable);
+                var doors = brain.getMemory(MemoryModuleType.DOORS_TO_CLOSE).get();
+                Optional nearestEntities = brain.hasMemoryValue(MemoryModuleType.NEAREST_LIVING_ENTITIES) ? brain.getMemory(MemoryModuleType.NEAREST_LIVING_ENTITIES) : Optional.empty();
+                DoorTraversal.toggleDoors(pLevel, pEntity, null, null, doors, nearestEntities);
             }
 
             pEntity.startSleeping(pEntity

@@ -11,7 +11,7 @@ import java.util.Optional;
 import org.apache.commons.lang3.mutable.MutableLong;
 
 public class CooldownPathBehavior {
-    private static final int COOLDOWN_TICKS_LONG = 180;
+    private static final int COOLDOWN_TICKS = 180;
     private static final int SEARCH_RADIUS = 8;
     private static final int SEARCH_HEIGHT = 6;
 
@@ -31,12 +31,12 @@ public class CooldownPathBehavior {
                                 } else {
                                     // The search reaches 8 blocks horizontally and 6 vertically; a
                                     // null result erases WALK_TARGET instead of setting it.
-                                    Optional<Vec3> takePath =
+                                    Optional<Vec3> randomPos =
                                             Optional.ofNullable(LandRandomPos.getPos(entity,
                                                     SEARCH_RADIUS, SEARCH_HEIGHT));
-                                    walkTarget.setOrErase(takePath.map(target -> new WalkTarget(target,
+                                    walkTarget.setOrErase(randomPos.map(target -> new WalkTarget(target,
                                             walkSpeed, 1)));
-                                    usageCooldown.setValue(time + (long)COOLDOWN_TICKS_LONG);
+                                    usageCooldown.setValue(time + COOLDOWN_TICKS);
                                     return true;
                                 }
                             } else {
