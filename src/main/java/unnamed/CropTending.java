@@ -20,9 +20,9 @@ public class CropTending extends Behavior<Mob> {
      * Ticks allowed away from farmland before isIdleTooLong ends the run.
      */
     private static final int COOLDOWN_TICKS = 100;
-    private static final int MIN_WAIT_TICKS = 3;
-    private static final int MAX_ATTEMPTS = 6; // lower bound is MIN_WAIT_TICKS
-    private static final int RETRY_TICKS = 5;
+    private static final int MIN_JUMPS = 3;
+    private static final int MAX_JUMPS = 6; // lower bound is MIN_JUMPS
+    private static final int JUMP_PAUSE_TICKS = 5;
 
     private final float speed;
 
@@ -59,7 +59,7 @@ public class CropTending extends Behavior<Mob> {
             targetPos = storedTargetPos;
             cooldown = COOLDOWN_TICKS;
             // Draws 3 + nextInt(4), giving 3 to 6 jumps; for example a draw of 2 gives 5.
-            countdown = MIN_WAIT_TICKS + level.random.nextInt(MAX_ATTEMPTS - MIN_WAIT_TICKS + 1);
+            countdown = MIN_JUMPS + level.random.nextInt(MAX_JUMPS - MIN_JUMPS + 1);
             pauseTicks = 0;
             setWalkTarget(entity, storedTargetPos);
         });
@@ -79,7 +79,7 @@ public class CropTending extends Behavior<Mob> {
     protected boolean canStillUse(final Level level, final Mob entity, final long gameTime) {
         return entity.isAlive()
             && targetPos != null
-            && isRipeAt(level, targetPos)
+            && isFarmlandAt(level, targetPos)
             && !isIdleTooLong(level, entity)
             && !isOverTime(level, entity);
     }
@@ -104,11 +104,11 @@ public class CropTending extends Behavior<Mob> {
         }
 
         // A jump needs the mob's own block, not the one below, to be farmland; each jump uses one
-        // countdown and then waits RETRY_TICKS ticks before the next.
+        // countdown and then waits JUMP_PAUSE_TICKS ticks before the next.
         if (canInteract(level, entity)) {
             entity.getJumpControl().jump();
             countdown--;
-            pauseTicks = RETRY_TICKS;
+            pauseTicks = JUMP_PAUSE_TICKS;
         }
     }
 
@@ -127,14 +127,14 @@ public class CropTending extends Behavior<Mob> {
     private boolean isNearTarget(final Level level, final Mob entity) {
         final BlockPos entityPos = entity.blockPosition();
         BlockPos belowEntityPos = entityPos.below();
-        return isRipeAt(level, entityPos) || isRipeAt(level, belowEntityPos);
+        return isFarmlandAt(level, entityPos) || isFarmlandAt(level, belowEntityPos);
     }
 
     private boolean canInteract(final Level level, final Mob entity) {
-        return isRipeAt(level, entity.blockPosition());
+        return isFarmlandAt(level, entity.blockPosition());
     }
 
-    private boolean isRipeAt(final Level level, final BlockPos pos) {
+    private boolean isFarmlandAt(final Level level, final BlockPos pos) {
         return level.getBlockState(pos).is(BlockTags.FARMLAND);
     }
 

@@ -52,25 +52,25 @@ public class DoorTraversal  {
             )
             .apply(
                 instance, (path, doorsToClose, nearbyEntities) -> (world, entity, time) -> {
-                    Path path2 = instance.get(path);
-                    Optional<Set<GlobalPos>> set = instance.tryGet(doorsToClose);
+                    Path currentPath = instance.get(path);
+                    Optional<Set<GlobalPos>> doors = instance.tryGet(doorsToClose);
                     // Only a path that has started and is not finished is handled; otherwise the
                     // run reports failure.
-                    if (!path2.notStarted() && !path2.isDone()) {
+                    if (!currentPath.notStarted() && !currentPath.isDone()) {
                         // Same node as last time resets attempts to 20 and goes ahead; a different
                         // node decrements attempts and skips while the result stays above zero.
                         // Starting from 0, the first decrement gives -1, so the first run goes
                         // ahead; after a reset to 20, a changed node is skipped for 19 runs and
                         // handled on the 20th.
-                        if (Objects.equals(lastNode.getValue(), path2.getNextNode2())) {
+                        if (Objects.equals(lastNode.getValue(), currentPath.getNextNode2())) {
                             attempts.setValue(RESET_COUNT);
                         } else if (attempts.decrementAndGet() > 0) {
                             return false;
                         }
 
-                        lastNode.setValue(path2.getNextNode2());
-                        Node nextNode = path2.getNextNode();
-                        Node afterNode = path2.getNextNode2();
+                        lastNode.setValue(currentPath.getNextNode2());
+                        Node nextNode = currentPath.getNextNode();
+                        Node afterNode = currentPath.getNextNode2();
                         BlockPos nextBlockPos = nextNode.pos();
                         BlockState blockState = world.getBlockState(nextBlockPos);
                         // Only blocks in the wooden-doors tag that are DoorBlock instances count;
@@ -83,7 +83,7 @@ public class DoorTraversal  {
                                 doorBlock.setOpen(entity, world, blockState, nextBlockPos, true);
                             }
 
-                            set = addDoorToSet(doorsToClose, set, world, nextBlockPos);
+                            doors = addDoorToSet(doorsToClose, doors, world, nextBlockPos);
                         }
 
                         BlockPos afterPos = afterNode.pos();
@@ -96,14 +96,14 @@ public class DoorTraversal  {
                             // open it.
                             if (!doorBlock2.isOpen(blockState2)) {
                                 doorBlock2.setOpen(entity, world, blockState2, afterPos, true);
-                                set = addDoorToSet(doorsToClose, set, world, afterPos);
+                                doors = addDoorToSet(doorsToClose, doors, world, afterPos);
                             }
                         }
 
                         // Closing runs only when a door set exists, either remembered before or
                         // created by addDoorToSet in this run.
-                        set.ifPresent((pos) -> {
-                            toggleDoors(world, entity, nextNode, afterNode, pos, instance.tryGet(nearbyEntities));
+                        doors.ifPresent((positions) -> {
+                            toggleDoors(world, entity, nextNode, afterNode, positions, instance.tryGet(nearbyEntities));
                         });
                         return true;
                     } else {
@@ -124,37 +124,32 @@ public class DoorTraversal  {
     public static void toggleDoors(Level world, LivingEntity entity, @Nullable Node node, @Nullable Node node2, Set<GlobalPos> positions, Optional<List<LivingEntity>> nearbyEntities) {
         Iterator<GlobalPos> iterator = positions.iterator();
 
-        // The outer loop runs once, since the return follows the inner loop.
-        while(true) {
-            while(iterator.hasNext()) {
-                GlobalPos globalPos = iterator.next();
-                BlockPos blockPos = globalPos.pos();
-                // doors on the current path nodes stay open
-                if ((node == null || !node.pos().equals(blockPos)) && (node2 == null || !node2.pos().equals(blockPos))) {
-                    if (!isDoorFarAway(world, entity, globalPos)) {
-                        BlockState blockState = world.getBlockState(blockPos);
-                        if (!blockState.is(BlockTags.WOODEN_DOORS, (state) -> {
-                            return state.getBlock() instanceof DoorBlock;
-                        })) {
+        while(iterator.hasNext()) {
+            GlobalPos globalPos = iterator.next();
+            BlockPos blockPos = globalPos.pos();
+            // doors on the current path nodes stay open
+            if ((node == null || !node.pos().equals(blockPos)) && (node2 == null || !node2.pos().equals(blockPos))) {
+                if (!isDoorFarAway(world, entity, globalPos)) {
+                    BlockState blockState = world.getBlockState(blockPos);
+                    if (!blockState.is(BlockTags.WOODEN_DOORS, (state) -> {
+                        return state.getBlock() instanceof DoorBlock;
+                    })) {
+                        iterator.remove();
+                    } else {
+                        DoorBlock doorBlock = (DoorBlock) blockState.getBlock();
+                        if (!doorBlock.isOpen(blockState)) {
+                            iterator.remove();
+                        } else if (isBlockedByOthers(entity, blockPos, nearbyEntities)) {
                             iterator.remove();
                         } else {
-                            DoorBlock doorBlock = (DoorBlock) blockState.getBlock();
-                            if (!doorBlock.isOpen(blockState)) {
-                                iterator.remove();
-                            } else if (isBlockedByOthers(entity, blockPos, nearbyEntities)) {
-                                iterator.remove();
-                            } else {
-                                doorBlock.setOpen(entity, world, blockState, blockPos, false);
-                                iterator.remove();
-                            }
+                            doorBlock.setOpen(entity, world, blockState, blockPos, false);
+                            iterator.remove();
                         }
-                    } else {
-                        iterator.remove();
                     }
+                } else {
+                    iterator.remove();
                 }
             }
-
-            return;
         }
     }
 

@@ -17,20 +17,20 @@ public enum EntityCopyMode {
     SINGLE(true) {
         @Override
         void copyTo(Mob original, Mob clone, ConversionParams settings) {
-            Entity currentLeash = original.getFirstPassenger();
+            Entity passenger = original.getFirstPassenger();
             clone.copyPosition(original);
             clone.setDeltaMovement(original.getDeltaMovement());
             // The first passenger is taken off the original and has its boarding cooldown cleared
             // before remounting, and any riders the clone already has are discarded, so that
             // passenger ends up as the clone's only rider.
-            if (currentLeash != null) {
-                currentLeash.stopRiding();
-                currentLeash.boardingCooldown = 0;
-                for (Entity leashed : clone.getPassengers()) {
-                    leashed.stopRiding();
-                    leashed.remove(Entity.RemovalReason.DISCARDED);
+            if (passenger != null) {
+                passenger.stopRiding();
+                passenger.boardingCooldown = 0;
+                for (Entity rider : clone.getPassengers()) {
+                    rider.stopRiding();
+                    rider.remove(Entity.RemovalReason.DISCARDED);
                 }
-                currentLeash.startRiding(clone);
+                passenger.startRiding(clone);
             }
             Entity vehicle = original.getVehicle();
             // The original leaves its vehicle before the clone mounts it.
@@ -56,9 +56,9 @@ public enum EntityCopyMode {
             clone.yBodyRot = original.yBodyRot;
             clone.setOnGround(original.onGround());
             original.getSleepingPos().ifPresent(clone::setSleepingPos);
-            Entity holdingPlayer = original.getLeashHolder();
-            if (holdingPlayer != null) {
-                clone.setLeashedTo(holdingPlayer, true);
+            Entity leashHolder = original.getLeashHolder();
+            if (leashHolder != null) {
+                clone.setLeashedTo(leashHolder, true);
             }
             copyBaseTo(original, clone, settings);
         }
@@ -69,12 +69,12 @@ public enum EntityCopyMode {
     SPLIT_ON_DEATH(false) {
         @Override
         void copyTo(Mob original, Mob clone, ConversionParams settings) {
-            Entity currentLeash = original.getFirstPassenger();
-            if (currentLeash != null) {
-                currentLeash.stopRiding();
+            Entity passenger = original.getFirstPassenger();
+            if (passenger != null) {
+                passenger.stopRiding();
             }
-            Entity holdingPlayer = original.getLeashHolder();
-            if (holdingPlayer != null) {
+            Entity leashHolder = original.getLeashHolder();
+            if (leashHolder != null) {
                 original.dropLeash();
             }
             copyBaseTo(original, clone, settings);
@@ -106,8 +106,8 @@ public enum EntityCopyMode {
         clone.setAbsorptionAmount(original.getAbsorptionAmount());
 
         // Each effect is wrapped in a new instance rather than shared with the original.
-        for (MobEffectInstance tag : original.getActiveEffects()) {
-            clone.addEffect(new MobEffectInstance(tag));
+        for (MobEffectInstance effect : original.getActiveEffects()) {
+            clone.addEffect(new MobEffectInstance(effect));
         }
 
         // Baby status only ever switches on; an adult original leaves the clone's own setting
@@ -116,18 +116,18 @@ public enum EntityCopyMode {
             clone.setBaby(true);
         }
 
-        if (original instanceof AgeableMob livingEntity && clone instanceof AgeableMob cloneLivingEntity) {
-            cloneLivingEntity.setAge(livingEntity.getAge());
-            cloneLivingEntity.forcedAge = livingEntity.forcedAge;
-            cloneLivingEntity.forcedAgeTimer = livingEntity.forcedAgeTimer;
+        if (original instanceof AgeableMob ageable && clone instanceof AgeableMob cloneAgeable) {
+            cloneAgeable.setAge(ageable.getAge());
+            cloneAgeable.forcedAge = ageable.forcedAge;
+            cloneAgeable.forcedAgeTimer = ageable.forcedAgeTimer;
         }
 
-        Brain<?> dataTracker = original.getBrain();
-        Brain<?> cloneDataTracker = clone.getBrain();
+        Brain<?> brain = original.getBrain();
+        Brain<?> cloneBrain = clone.getBrain();
         // The anger target is copied only if the original's brain registers that memory and
         // currently holds a value for it.
-        if (dataTracker.checkMemory(MemoryModuleType.ANGRY_AT, MemoryStatus.REGISTERED) && dataTracker.hasMemoryValue(MemoryModuleType.ANGRY_AT)) {
-            cloneDataTracker.setMemory(MemoryModuleType.ANGRY_AT, dataTracker.getMemory(MemoryModuleType.ANGRY_AT));
+        if (brain.checkMemory(MemoryModuleType.ANGRY_AT, MemoryStatus.REGISTERED) && brain.hasMemoryValue(MemoryModuleType.ANGRY_AT)) {
+            cloneBrain.setMemory(MemoryModuleType.ANGRY_AT, brain.getMemory(MemoryModuleType.ANGRY_AT));
         }
 
         if (settings.preserveCanPickUpLoot()) {
@@ -163,8 +163,8 @@ public enum EntityCopyMode {
         }
 
         // Door breaking is only switched on, and only when both mobs are zombies.
-        if (original instanceof Zombie bee && bee.canBreakDoors() && clone instanceof Zombie cloneBee) {
-            cloneBee.setCanBreakDoors(true);
+        if (original instanceof Zombie zombie && zombie.canBreakDoors() && clone instanceof Zombie cloneZombie) {
+            cloneZombie.setCanBreakDoors(true);
         }
     }
 
