@@ -1,6 +1,6 @@
 /*
  * Drives a villager to meet another villager held as INTERACTION_TARGET, walk toward it, gossip
- * with it and throw it surplus items. start computes avoidedTypes, the items the partner's
+ * with it and throw it surplus items. start computes itemsToShare, the items the partner's
  * profession requests but this villager's profession does not; tick reuses that set. Each tick
  * within squared distance 5, tick can hand over food, wheat and those items. stop erases
  * INTERACTION_TARGET, so each meeting needs a new target before the behavior can start again.
@@ -18,7 +18,7 @@ public class FleeFromThreatBehavior extends Behavior<Villager> {
      * Empty until start fills it, so a tick before any start throws nothing through the last
      * check.
      */
-    private Set<Item> avoidedTypes = ImmutableSet.of();
+    private Set<Item> itemsToShare = ImmutableSet.of();
 
     public FleeFromThreatBehavior() {
         super(ImmutableMap.of(MemoryModuleType.INTERACTION_TARGET, MemoryStatus.VALUE_PRESENT, MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES, MemoryStatus.VALUE_PRESENT));
@@ -38,40 +38,40 @@ public class FleeFromThreatBehavior extends Behavior<Villager> {
 
     @Override
     protected void start(ServerLevel pLevel, Villager pBody, long pGameTime) {
-        Villager threat = (Villager)pBody.getBrain().getMemory(MemoryModuleType.INTERACTION_TARGET).get();
+        Villager partner = (Villager)pBody.getBrain().getMemory(MemoryModuleType.INTERACTION_TARGET).get();
         // Both villagers walk toward each other at speed 0.5 with a completion distance of 2.
-        BehaviorUtils.lockGazeAndWalkToEachOther(pBody, threat, 0.5F, 2);
-        this.avoidedTypes = newAvoidedTypes(pBody, threat);
+        BehaviorUtils.lockGazeAndWalkToEachOther(pBody, partner, 0.5F, 2);
+        this.itemsToShare = findItemsToShare(pBody, partner);
     }
 
     @Override
     protected void tick(ServerLevel pLevel, Villager pBody, long pGameTime) {
-        Villager threat = (Villager)pBody.getBrain().getMemory(MemoryModuleType.INTERACTION_TARGET).get();
+        Villager partner = (Villager)pBody.getBrain().getMemory(MemoryModuleType.INTERACTION_TARGET).get();
         // Acts only within squared distance 5 (about 2.24 blocks); farther away the tick does
         // nothing while the walk set in start closes the gap.
-        if (!(pBody.distanceToSqr((Entity) threat) > 5.0)) {
-            BehaviorUtils.lockGazeAndWalkToEachOther(pBody, threat, 0.5F, 2);
-            pBody.gossip(pLevel, threat, pGameTime);
-            // raider is true for farmers, who hand over food even when the partner does not want
-            // more, and also hand over wheat.
-            boolean raider = pBody.getVillagerData().profession().is(VillagerProfession.FARMER);
-            if (pBody.hasExcessFood() && (raider || threat.wantsMoreFood())) {
-                forgetAvoidedTypes(pBody, Villager.FOOD_POINTS.keySet(), threat);
+        if (!(pBody.distanceToSqr(partner) > 5.0)) {
+            BehaviorUtils.lockGazeAndWalkToEachOther(pBody, partner, 0.5F, 2);
+            pBody.gossip(pLevel, partner, pGameTime);
+            // Farmers hand over food even when the partner does not want more, and also hand over
+            // wheat.
+            boolean isFarmer = pBody.getVillagerData().profession().is(VillagerProfession.FARMER);
+            if (pBody.hasExcessFood() && (isFarmer || partner.wantsMoreFood())) {
+                throwSurplus(pBody, Villager.FOOD_POINTS.keySet(), partner);
             }
 
             // Example: wheat has a default max stack of 64, so a farmer holding more than 32 wheat
             // throws some.
-            if (raider && pBody
+            if (isFarmer && pBody
                     .getInventory()
                     .countItem(Items.WHEAT)
                     > Items.WHEAT.getDefaultMaxStackSize() / 2) {
-                forgetAvoidedTypes(pBody, ImmutableSet.of(Items.WHEAT), threat);
+                throwSurplus(pBody, ImmutableSet.of(Items.WHEAT), partner);
             }
 
             // Each call throws from at most one stack, so a single tick throws from up to three
             // stacks.
-            if (!this.avoidedTypes.isEmpty() && pBody.getInventory().hasAnyOf(this.avoidedTypes)) {
-                forgetAvoidedTypes(pBody, this.avoidedTypes, threat);
+            if (!this.itemsToShare.isEmpty() && pBody.getInventory().hasAnyOf(this.itemsToShare)) {
+                throwSurplus(pBody, this.itemsToShare, partner);
             }
         }
     }
@@ -81,49 +81,49 @@ public class FleeFromThreatBehavior extends Behavior<Villager> {
         pBody.getBrain().eraseMemory(MemoryModuleType.INTERACTION_TARGET);
     }
 
-    private static Set<Item> newAvoidedTypes(Villager threatened, Villager threat) {
-        ImmutableSet<Item> secondaryPoi = threat.getVillagerData()
+    private static Set<Item> findItemsToShare(Villager villager, Villager partner) {
+        ImmutableSet<Item> partnerItems = partner.getVillagerData()
                 .profession()
                 .value()
                 .requestedItems();
-        ImmutableSet<Item> primaryPoi = threatened.getVillagerData()
+        ImmutableSet<Item> ownItems = villager.getVillagerData()
                 .profession()
                 .value()
                 .requestedItems();
         // Keeps the partner's requested items that this villager's own profession does not
         // request.
-        return secondaryPoi.stream().filter(item -> !primaryPoi.contains(item)).collect(Collectors.toSet());
+        return partnerItems.stream().filter(item -> !ownItems.contains(item)).collect(Collectors.toSet());
     }
 
     /**
      * Scans the inventory in slot order, stops at the first matching stack that has a surplus, and
      * throws that amount toward target.
      */
-    private static void forgetAvoidedTypes(Villager entity, Set<Item> POITypes, LivingEntity target) {
-        SimpleContainer memoryModuleTypeWrapper = entity.getInventory();
-        ItemStack poiRecord = ItemStack.EMPTY;
+    private static void throwSurplus(Villager entity, Set<Item> items, LivingEntity target) {
+        SimpleContainer inventory = entity.getInventory();
+        ItemStack thrownStack = ItemStack.EMPTY;
 
-        for (int i = 0; i < memoryModuleTypeWrapper.getContainerSize(); i++) {
-            ItemStack poiRecord2 = (ItemStack)memoryModuleTypeWrapper.getItem(i);
-            if (!poiRecord2.isEmpty()) {
-                Item poiType = poiRecord2.getItem();
-                if (POITypes.contains(poiType)) {
-                    int freeTickets;
-                    // freeTickets is the amount thrown: 40 out of a max of 64 gives 20; at or
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (!stack.isEmpty()) {
+                Item item = stack.getItem();
+                if (items.contains(item)) {
+                    int thrownCount;
+                    // thrownCount is the amount thrown: 40 out of a max of 64 gives 20; at or
                     // below half a stack only counts above 24 qualify, so 30 gives 6, while 24 or
                     // fewer moves on to the next slot.
-                    if (poiRecord2.getCount() > poiRecord2.getMaxStackSize() / 2) {
-                        freeTickets = poiRecord2.getCount() / 2;
+                    if (stack.getCount() > stack.getMaxStackSize() / 2) {
+                        thrownCount = stack.getCount() / 2;
                     } else {
-                        if (poiRecord2.getCount() <= 24) {
+                        if (stack.getCount() <= 24) {
                             continue;
                         }
 
-                        freeTickets = poiRecord2.getCount() - 24;
+                        thrownCount = stack.getCount() - 24;
                     }
 
-                    poiRecord2.shrink(freeTickets);
-                    poiRecord = new ItemStack(poiType, freeTickets);
+                    stack.shrink(thrownCount);
+                    thrownStack = new ItemStack(item, thrownCount);
                     break;
                 }
             }
@@ -131,8 +131,8 @@ public class FleeFromThreatBehavior extends Behavior<Villager> {
 
         // Nothing is thrown when no slot matched or every match held 24 or fewer at or below half
         // a stack.
-        if (!poiRecord.isEmpty()) {
-            BehaviorUtils.throwItem(entity, poiRecord, target.position());
+        if (!thrownStack.isEmpty()) {
+            BehaviorUtils.throwItem(entity, thrownStack, target.position());
         }
     }
 }

@@ -36,17 +36,17 @@ public class GoToNearbyTarget extends Behavior<Villager> {
         ).orElse(true);
     }
 
-    protected boolean canStillUse(Level level, Villager entity, long timeOfDay) {
+    protected boolean canStillUse(Level level, Villager entity, long gameTime) {
         return entity.getBrain().hasMemoryValue(MemoryModuleType.NEAREST_TARGET);
     }
 
-    protected void tick(Level level, Villager entity, long timeDay) {
+    protected void tick(Level level, Villager entity, long gameTime) {
         // The get() relies on canStillUse having confirmed the memory this tick; the position is
         // read fresh each tick, so a changed target is followed at once.
         BehaviorUtils.setWalkAndLookTarget(entity, entity.getBrain().getMemory(MemoryModuleType.NEAREST_TARGET).get().pos(), speed, 1);
     }
 
-    protected void stop(Level level, Villager entity, long timeDay) {
+    protected void stop(Level level, Villager entity, long gameTime) {
         Optional<GlobalPos> target = entity.getBrain().getMemory(MemoryModuleType.NEAREST_TARGET);
 
         target.ifPresent(globalPos -> {
@@ -54,7 +54,7 @@ public class GoToNearbyTarget extends Behavior<Villager> {
             // The POI is looked up in the level of the stored dimension, not the entity's current
             // level; if the server has no such level the release is skipped, but the memory is
             // still erased below.
-            Level world = level.getServer().getLevel((globalPos.dimension()));
+            Level world = level.getServer().getLevel(globalPos.dimension());
             if (world == null) {
                 return;
             }

@@ -1,6 +1,6 @@
 /*
  * Makes a mob jump at random while it is in lava or in water deeper than its jump threshold, and
- * keeps running exactly as long as that holds. Each tick it jumps with probability range, so 0.8
+ * keeps running exactly as long as that holds. Each tick it jumps with probability jumpChance, so 0.8
  * jumps on about four ticks in five.
  */
 package unnamed;
@@ -8,12 +8,12 @@ package unnamed;
 import com.google.common.collect.ImmutableMap;
 
 public class IdleCheckBehavior<T extends Mob> extends Behavior<T> {
-    private final float range;
+    private final float jumpChance;
 
-    public IdleCheckBehavior(float nonCriticalRange) {
+    public IdleCheckBehavior(float jumpChance) {
         // There are no memory requirements, so only the fluid check gates the behavior.
         super(ImmutableMap.of());
-        this.range = nonCriticalRange;
+        this.jumpChance = jumpChance;
     }
 
     public static <T extends Mob> boolean isDangerous(T entity) {
@@ -32,7 +32,6 @@ public class IdleCheckBehavior<T extends Mob> extends Behavior<T> {
 
     @Override
     protected void tick(ServerLevel level, T body, long time) {
-        double full = body.getRandom().nextFloat();
-        if (full < (double) this.range) body.getJumpControl().jump();
+        if (body.getRandom().nextFloat() < this.jumpChance) body.getJumpControl().jump();
     }
 }
