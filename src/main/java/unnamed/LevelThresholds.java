@@ -42,7 +42,7 @@ public class LevelThresholds {
         }
     }
 
-    public Level levelOfEntity(ItemStack stack) {
+    public Level levelOfItem(ItemStack stack) {
         if (!stack.isDamageableItem()) {
             return Level.NONE;
         }

@@ -17,7 +17,7 @@ public class NearestEntityFactory {
         int radius,
         MemoryModuleType<T> memoryModule,
         float speed,      // movement speed coefficient
-        int acceptable_distance // distance at which the walk target counts as reached
+        int acceptableDistance // distance at which the walk target counts as reached
     ) {
         return createFindNearestFiltered(
             type,
@@ -26,12 +26,12 @@ public class NearestEntityFactory {
             (entity) -> true,
             memoryModule,
             speed,
-            acceptable_distance
+            acceptableDistance
         );
     }
 
     public static <E extends LivingEntity, T extends LivingEntity> BehaviorControl<E> createFindNearestFiltered(
-        EntityType<? extends T> entityFilter,
+        EntityType<? extends T> type,
         int radius,
         Predicate<E> startCondition,
         Predicate<T> filter,
@@ -41,11 +41,11 @@ public class NearestEntityFactory {
     ) {
         // Squared radius, so distances can be compared with distanceToSqr without a square root;
         // for example radius 8 gives 64.
-        int i = radius * radius;
+        int radiusSqr = radius * radius;
         // The type is compared first, so the unchecked cast to T inside filter.test is made only
         // on entities of the requested type.
         Predicate<LivingEntity> predicate =
-            livingEntity -> entityFilter.equals(livingEntity.getType()) && filter.test((T) livingEntity);
+            livingEntity -> type.equals(livingEntity.getType()) && filter.test((T) livingEntity);
         return BehaviorBuilder.create((BehaviorBuilder.Instance<E> context) -> {
             return context.group(
                 context.registered(memoryModule),
@@ -54,14 +54,14 @@ public class NearestEntityFactory {
                 context.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES)
             ).apply(
                 context, (target, lookTarget, walkTarget, visibleMobs) -> (world, entity, time) -> {
-                    NearestVisibleLivingEntities list = context.get(visibleMobs);
+                    NearestVisibleLivingEntities visibleEntities = context.get(visibleMobs);
 
                     // contains(predicate) checks that some visible entity matches at any distance;
                     // findClosest then also applies the radius, so the behavior can return true
                     // without setting anything when every match lies outside it.
-                    if (startCondition.test(entity) && list.contains(predicate)) {
+                    if (startCondition.test(entity) && visibleEntities.contains(predicate)) {
                         Optional<LivingEntity> optional =
-                            list.findClosest(candidate -> candidate.distanceToSqr(entity) <= (double) i && predicate.test(candidate));
+                            visibleEntities.findClosest(candidate -> candidate.distanceToSqr(entity) <= radiusSqr && predicate.test(candidate));
                         optional.ifPresent(candidate -> {
                             target.set((T) candidate);
                             lookTarget.set(new EntityTracker(candidate, true));

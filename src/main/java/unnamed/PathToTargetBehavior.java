@@ -33,10 +33,9 @@ public class PathToTargetBehavior {
                                         // place, while a target 4 blocks away gets new ones.
                                         if (entity
                                                 .position()
-                                                .closerThan((Position) walkTarget.currentPosition(), (double)pathAdjustRange)) {
+                                                .closerThan(walkTarget.currentPosition(), pathAdjustRange)) {
                                             return false;
                                         } else {
-                                            walkTarget = target.get();
                                             lookTarget.set(walkTarget);
                                             walkTargetMemory.set(new WalkTarget(walkTarget, walkSpeed, pathCompletionRange));
                                             return true;

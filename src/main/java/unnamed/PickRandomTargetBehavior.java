@@ -1,7 +1,7 @@
 /*
  * Builds a one-shot behavior for villagers that, while they stay near the reference position in
- * reverseMemory, walks them to a randomly chosen entry from a list of waypoints, choosing again at
- * most once every 100 ticks. cooldownTicks serves as the distance limit to the reference position,
+ * referenceMemory, walks them to a randomly chosen entry from a list of waypoints, choosing again at
+ * most once every 100 ticks. maxDistance serves as the distance limit to the reference position,
  * and there is one MutableLong cooldown per created behavior.
  */
 package unnamed;
@@ -12,27 +12,27 @@ import org.apache.commons.lang3.mutable.MutableLong;
 
 public class PickRandomTargetBehavior {
     public static OneShot<Villager> createPickRandomTarget(
-            MemoryModuleType<List<GlobalPos>> waypointMemory, float walkSpeed, int completionRange, int cooldownTicks, MemoryModuleType<GlobalPos> reverseMemory) {
+            MemoryModuleType<List<GlobalPos>> waypointMemory, float walkSpeed, int completionRange, int maxDistance, MemoryModuleType<GlobalPos> referenceMemory) {
         MutableLong usageCooldown = new MutableLong(0);
         return BehaviorBuilder.create(
                 instance -> instance
-                        .group(instance.registered(MemoryModuleType.WALK_TARGET), instance.present(waypointMemory), instance.present(reverseMemory))
+                        .group(instance.registered(MemoryModuleType.WALK_TARGET), instance.present(waypointMemory), instance.present(referenceMemory))
                         .apply(instance, (walkTarget, waypoints, reference) -> (level, entity, time) -> {
                             List<GlobalPos> list = instance.get(waypoints);
-                            GlobalPos globalpos = instance.get(reference);
+                            GlobalPos referencePos = instance.get(reference);
                             // An empty list fails early, which also keeps nextInt from being
                             // called with 0, where it would throw.
                             if (list.isEmpty()) return false;
                             else {
-                                GlobalPos globalpos1 = list.get(level.getRandom().nextInt(list.size()));
+                                GlobalPos waypoint = list.get(level.getRandom().nextInt(list.size()));
                                 // The dimension test uses the picked waypoint while the distance
                                 // test uses the reference position, so picking a waypoint from
                                 // another dimension makes this run fail.
-                                if (globalpos1 != null && level.dimension() == globalpos1.dimension() && globalpos.pos().closerToCenterThan(entity.position(), cooldownTicks)) {
+                                if (waypoint != null && level.dimension() == waypoint.dimension() && referencePos.pos().closerToCenterThan(entity.position(), maxDistance)) {
                                     // During the cooldown the run still succeeds without picking a
                                     // new waypoint.
                                     if (time > usageCooldown.getValue()) {
-                                        walkTarget.set(new WalkTarget(globalpos1.pos(), walkSpeed, completionRange));
+                                        walkTarget.set(new WalkTarget(waypoint.pos(), walkSpeed, completionRange));
                                         usageCooldown.setValue(time + 100L);
                                     }
                                     return true;

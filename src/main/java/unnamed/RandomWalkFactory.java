@@ -9,14 +9,14 @@ public class RandomWalkFactory {
 
     private static BlockPos offsetRandomly(Mob entity, BlockPos pos) {
         RandomSource random = entity.level().random;
-        return pos.offset(randomOffsetRange(random), 0, randomOffsetRange(random));
+        return pos.offset(randomOffset(random), 0, randomOffset(random));
     }
 
     /**
      * Returns -1, 0 or 1, so offsetRandomly shifts the target by at most one block on X and Z and
      * never on Y.
      */
-    private static int randomOffsetRange(RandomSource random) {
+    private static int randomOffset(RandomSource random) {
         return random.nextInt(3) - 1;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Builds a one-shot behavior that checks whether a mob's current ATTACK_TARGET is still worth
  * keeping and erases it if not. The target is kept while the mob can attack it, the target is
- * alive and in the same level, and skipPredicate does not reject it. When checkRecentlyHurt is
+ * alive and in the same level, and skipPredicate does not reject it. When checkCantReach is
  * set, the CANT_REACH_WALK_TARGET_SINCE stamp must also be no older than 200 ticks. When the
  * target is dropped, action runs first with the old target. The three shorthand factories pass a
  * never-skipping predicate, a no-op action, or both.
@@ -38,28 +38,28 @@ public class SetAttackTargetBehavior {
     public static <E extends Mob> OneShot<E> createSetAttackTargetWith(
             final SkipPredicate skipPredicate,
             final EntityConsumer<E> action,
-            final boolean checkRecentlyHurt) {
+            final boolean checkCantReach) {
         return BehaviorBuilder.create(
                 instance -> instance
                         .group(instance.present(MemoryModuleType.ATTACK_TARGET), instance.registered(MemoryModuleType.CANT_REACH_WALK_TARGET_SINCE))
                         .apply(
                                 instance,
                                 (attackTarget, cantReachSince) -> (level, entity, time) -> {
-                                    LivingEntity livingentity = instance.get(attackTarget);
+                                    LivingEntity target = instance.get(attackTarget);
                                     // Every condition must hold for the target to stay; failing
                                     // any one of them drops it.
-                                    if (entity.canAttack(livingentity)
-                                            && (!checkRecentlyHurt || !isRecentlyHurt(entity, instance.tryGet(cantReachSince)))
-                                            && livingentity.isAlive()
-                                            && livingentity.level() == entity.level()
-                                            && !skipPredicate.test(level, livingentity)) {
+                                    if (entity.canAttack(target)
+                                            && (!checkCantReach || !cantReachForTooLong(entity, instance.tryGet(cantReachSince)))
+                                            && target.isAlive()
+                                            && target.level() == entity.level()
+                                            && !skipPredicate.test(level, target)) {
                                         // Both branches return true, so the behavior always counts
                                         // as run while ATTACK_TARGET is present.
                                         return true;
                                     } else {
                                         // action sees the target before it is erased, so callers
                                         // can react to losing it.
-                                        action.accept(level, entity, livingentity);
+                                        action.accept(level, entity, target);
                                         attackTarget.erase();
                                         return true;
                                     }
@@ -73,7 +73,7 @@ public class SetAttackTargetBehavior {
      * ticks: a stamp of 1000 at time 1201 gives 201 > 200, so the target is dropped; an empty
      * stamp gives false.
      */
-    private static boolean isRecentlyHurt(LivingEntity livingEntity, Optional<Long> gameTime) {
-        return gameTime.isPresent() && livingEntity.level().getGameTime() - (long)gameTime.get() > 200L;
+    private static boolean cantReachForTooLong(LivingEntity livingEntity, Optional<Long> cantReachSince) {
+        return cantReachSince.isPresent() && livingEntity.level().getGameTime() - cantReachSince.get() > RECENT_TICKS;
     }
 }

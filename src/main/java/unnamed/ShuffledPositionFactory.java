@@ -14,7 +14,7 @@ public class ShuffledPositionFactory {
         return BehaviorBuilder.create((instance) -> {
                 return instance.group(instance.absent(MemoryModuleType.WALK_TARGET))
                     .apply(instance, (walkTarget) -> {
-                    return (serverWorld, mobEntity, l) -> {
+                    return (serverWorld, mobEntity, time) -> {
                         if (serverWorld.isBlockPositionBlocked(mobEntity.blockPosition())) {
                             return false;
                         } else {

@@ -24,23 +24,23 @@ public class TimedInteractBehavior {
                         .apply(
                                 instance,
                                 (attackTarget, angryAt, celebrateLocation, dancing) -> (level, entity, time) -> {
-                                    LivingEntity livingentity = instance.get(attackTarget);
+                                    LivingEntity target = instance.get(attackTarget);
                                     // A target that is still alive gives nothing to celebrate, so
                                     // the run reports failure.
-                                    if (!livingentity.isDeadOrDying()) {
+                                    if (!target.isDeadOrDying()) {
                                         return false;
                                     } else {
                                         // predicate receives the celebrating entity first and the
                                         // dead target second.
-                                        if (predicate.test(entity, livingentity)) {
-                                            dancing.setWithExpiry(true, (long)duration);
+                                        if (predicate.test(entity, target)) {
+                                            dancing.setWithExpiry(true, duration);
                                         }
 
-                                        celebrateLocation.setWithExpiry(livingentity.blockPosition(), (long)duration);
+                                        celebrateLocation.setWithExpiry(target.blockPosition(), duration);
                                         // A dead player stays as the attack and anger target
                                         // unless the forgiveDeadPlayers game rule is on; any other
                                         // dead entity is always cleared.
-                                        if (livingentity.getType() != EntityType.PLAYER
+                                        if (target.getType() != EntityType.PLAYER
                                                 || level.getGameRules().getBoolean(GameRules.RULE_FORGIVE_DEAD_PLAYERS)) {
                                             attackTarget.erase();
                                             angryAt.erase();
