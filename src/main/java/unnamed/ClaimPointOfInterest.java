@@ -23,15 +23,15 @@ public class ClaimPointOfInterest {
                     // within completionRange of its position; else a match from find within
                     // placementRange, also given the entity's random source; else the remembered
                     // POTENTIAL_JOB_SITE. The first present one is used.
-                    world.getPoiManager().getInSquare((wantedJobSite) -> {
-                        return wantedJobSite.matches(PoiTypes.FARMER);
+                    world.getPoiManager().getInSquare((poiType) -> {
+                        return poiType.matches(PoiTypes.FARMER);
                     }, (blockPos) -> {
                         return true;
                     }, entity.blockPosition(), completionRange + 1, PoiManager.Occupancy.ANY).filter((blockPos) -> {
                             return blockPos.closerToCenterThan(entity.position(), completionRange);
                         }).or(() -> {
-                            return world.getPoiManager().find((wantedJobSite) -> {
-                                return wantedJobSite.matches(PoiTypes.FARMER);
+                            return world.getPoiManager().find((poiType) -> {
+                                return poiType.matches(PoiTypes.FARMER);
                             }, (blockPos) -> {
                                 return true;
                             }, PoiManager.Occupancy.ANY, entity

@@ -18,7 +18,7 @@ public class ClearWalkTargetBehavior{
                                     Optional.ofNullable(level.getEntity(instance.get(angryAt)))
                                             .map(e -> e instanceof LivingEntity livingEntity ? livingEntity : null)
                                             .filter(LivingEntity::isDeadOrDying)
-                                            .filter(i -> (i.getType() != EntityType.PLAYER || level.getGameRules().getBoolean(GameRules.RULE_FORGIVE_DEAD_PLAYERS)))
+                                            .filter(target -> (target.getType() != EntityType.PLAYER || level.getGameRules().getBoolean(GameRules.RULE_FORGIVE_DEAD_PLAYERS)))
                                             .ifPresent(target -> angryAt.erase());
                                     return true;
                                 }
