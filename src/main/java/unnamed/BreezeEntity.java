@@ -74,10 +74,10 @@ public class BreezeEntity extends Monster {
     }
 
     @Override
-    protected Brain<?> makeBrain(Dynamic<?> dynamic) {
+    protected Brain<?> makeBrain(Dynamic<?> codec) {
         // The provider builds an empty brain with the sensors and memories listed in BreezeAi,
         // then BreezeAi adds the activities.
-        return BreezeAi.makeBrain(this, brainProvider().makeBrain(dynamic));
+        return BreezeAi.makeBrain(this, brainProvider().makeBrain(codec));
     }
 
     @Override

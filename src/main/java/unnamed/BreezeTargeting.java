@@ -8,11 +8,11 @@ public class BreezeTargeting {
     private static final double MIN_DETECTION_RANGE = 50.0D;
 
     public static Vec3 getOffsetTarget(LivingEntity target, RandomSource random) {
-        int spread = 90;
+        int ANGLE = 90;
         // Aims behind the target's head: yaw plus 180, plus a Gaussian spread of 45 degrees per
         // unit. Head yaw 0 with a sample of 1 gives 225.
         float yaw = target.yHeadRot + 180.0F
-                + (float) random.nextGaussian() * spread / 2.0F;
+                + (float) random.nextGaussian() * ANGLE / 2.0F;
 
         // The distance from the target is uniform between 4 and 8 blocks.
         float range = Mth.lerp(random.nextFloat(), 4.0F, 8.0F);

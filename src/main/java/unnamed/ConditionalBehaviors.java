@@ -37,9 +37,9 @@ public class ConditionalBehaviors {
                             } else {
                                 Optional<? extends LivingEntity> foundLiving = target.get(level, entity);
                                 if (!foundLiving.isEmpty()) {
-                                    LivingEntity livingEntity = foundLiving.get();
-                                        if (entity.canAttack(livingEntity)) {
-                                            attackTarget.set(livingEntity);
+                                    LivingEntity livingentity = foundLiving.get();
+                                        if (entity.canAttack(livingentity)) {
+                                            attackTarget.set(livingentity);
                                             // Clears the old unreachable-since stamp so the new
                                             // target starts with no reachability history.
                                             cantReachSince.erase();

@@ -37,12 +37,12 @@ public class CooldownBehavior extends Behavior<LivingEntity> {
         Brain<?> brain = pEntity.getBrain();
         GlobalPos home = brain.getMemory(MemoryModuleType.HOME).get();
         if (pLevel.dimension() == home.dimension()) {
-            var lastWoken = brain.getMemory(MemoryModuleType.LAST_WOKEN);
-            if (lastWoken.isPresent()) {
+            var lastTime = brain.getMemory(MemoryModuleType.LAST_WOKEN);
+            if (lastTime.isPresent()) {
                 // Example: woken at tick 1000 and now at 1050 gives 50, inside the 1..99 window,
                 // so there is no start; a difference of 0 or less does not block.
-                long sinceWoken = pLevel.getGameTime() - lastWoken.get();
-                if (sinceWoken > 0 && sinceWoken < COOLDOWN_TICKS) return false;
+                long last = pLevel.getGameTime() - lastTime.get();
+                if (last > 0 && last < COOLDOWN_TICKS) return false;
             }
 
             var state = pLevel.getBlockState(home.pos());

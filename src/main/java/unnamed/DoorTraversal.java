@@ -52,25 +52,25 @@ public class DoorTraversal  {
             )
             .apply(
                 instance, (path, doorsToClose, nearbyEntities) -> (world, entity, time) -> {
-                    Path currentPath = instance.get(path);
-                    Optional<Set<GlobalPos>> doors = instance.tryGet(doorsToClose);
+                    Path path2 = instance.get(path);
+                    Optional<Set<GlobalPos>> set = instance.tryGet(doorsToClose);
                     // Only a path that has started and is not finished is handled; otherwise the
                     // run reports failure.
-                    if (!currentPath.notStarted() && !currentPath.isDone()) {
+                    if (!path2.notStarted() && !path2.isDone()) {
                         // Same node as last time resets attempts to 20 and goes ahead; a different
                         // node decrements attempts and skips while the result stays above zero.
                         // Starting from 0, the first decrement gives -1, so the first run goes
                         // ahead; after a reset to 20, a changed node is skipped for 19 runs and
                         // handled on the 20th.
-                        if (Objects.equals(lastNode.getValue(), currentPath.getNextNode2())) {
+                        if (Objects.equals(lastNode.getValue(), path2.getNextNode2())) {
                             attempts.setValue(RESET_COUNT);
                         } else if (attempts.decrementAndGet() > 0) {
                             return false;
                         }
 
-                        lastNode.setValue(currentPath.getNextNode2());
-                        Node nextNode = currentPath.getNextNode();
-                        Node afterNode = currentPath.getNextNode2();
+                        lastNode.setValue(path2.getNextNode2());
+                        Node nextNode = path2.getNextNode();
+                        Node afterNode = path2.getNextNode2();
                         BlockPos nextBlockPos = nextNode.pos();
                         BlockState blockState = world.getBlockState(nextBlockPos);
                         // Only blocks in the wooden-doors tag that are DoorBlock instances count;
@@ -83,7 +83,7 @@ public class DoorTraversal  {
                                 doorBlock.setOpen(entity, world, blockState, nextBlockPos, true);
                             }
 
-                            doors = addDoorToSet(doorsToClose, doors, world, nextBlockPos);
+                            set = addDoorToSet(doorsToClose, set, world, nextBlockPos);
                         }
 
                         BlockPos afterPos = afterNode.pos();
@@ -96,13 +96,13 @@ public class DoorTraversal  {
                             // open it.
                             if (!doorBlock2.isOpen(blockState2)) {
                                 doorBlock2.setOpen(entity, world, blockState2, afterPos, true);
-                                doors = addDoorToSet(doorsToClose, doors, world, afterPos);
+                                set = addDoorToSet(doorsToClose, set, world, afterPos);
                             }
                         }
 
                         // Closing runs only when a door set exists, either remembered before or
                         // created by addDoorToSet in this run.
-                        doors.ifPresent((positions) -> {
+                        set.ifPresent((positions) -> {
                             toggleDoors(world, entity, nextNode, afterNode, positions, instance.tryGet(nearbyEntities));
                         });
                         return true;

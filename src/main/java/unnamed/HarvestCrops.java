@@ -1,6 +1,6 @@
 /*
  * Makes a farmer villager harvest fully grown crops and replant empty farmland in the 3x3x3 cube
- * of blocks around it. canStart gathers candidate positions into candidatePositions and picks one at
+ * of blocks around it. canStart gathers candidate positions into visitedPositions and picks one at
  * random as targetPos, and start sets the walk and look targets to it. tick, once the villager is
  * within one block, breaks a ripe crop, plants a seed from the inventory on air above farmland,
  * and may then switch to another remaining candidate. stop clears both memories, resets the tick
@@ -30,7 +30,7 @@ public class HarvestCrops extends Behavior<Villager> {
      * Candidates found in canStart; tick removes an entry only when its target holds a crop that
      * is not yet fully grown.
      */
-    private final List<BlockPos> candidatePositions = Lists.newArrayList();
+    private final List<BlockPos> visitedPositions = Lists.newArrayList();
 
     public HarvestCrops() {
         super(
@@ -54,7 +54,7 @@ public class HarvestCrops extends Behavior<Villager> {
         } else {
             BlockPos.MutableBlockPos currentPos = entity.blockPosition().mutable();
             // The list is rebuilt from scratch on every start attempt.
-            candidatePositions.clear();
+            visitedPositions.clear();
 
             for (int i = -1; i <= 1; ++i) {
                 for (int j = -1; j <= 1; ++j) {
@@ -66,7 +66,7 @@ public class HarvestCrops extends Behavior<Villager> {
 
                         if (isHarvestable(currentPos, world)) {
                             // A copy is stored because currentPos is reused by every iteration.
-                            candidatePositions.add(new BlockPos(currentPos));
+                            visitedPositions.add(new BlockPos(currentPos));
                         }
                     }
                 }
@@ -80,16 +80,16 @@ public class HarvestCrops extends Behavior<Villager> {
     @Nullable
     private BlockPos findTargetPos(Level world) {
         // Picks uniformly at random; an empty list yields null, which makes canStart fail.
-        return candidatePositions.isEmpty() ? null : candidatePositions.get(world.getRandom().nextInt(candidatePositions.size()));
+        return visitedPositions.isEmpty() ? null : visitedPositions.get(world.getRandom().nextInt(visitedPositions.size()));
     }
 
     private boolean isHarvestable(BlockPos currentPos, Level world) {
         BlockState blockState = world.getBlockState(currentPos);
         Block block = blockState.getBlock();
-        Block blockBelow = world.getBlockState(currentPos.below()).getBlock();
+        Block block2 = world.getBlockState(currentPos.below()).getBlock();
         // True for a crop at maximum age, or for air directly above farmland; && binds tighter
         // than ||, so each pair is tested on its own.
-        return block instanceof CropBlock && ((CropBlock)block).isMaxAge(blockState) || blockState.isAir() && blockBelow instanceof FarmlandBlock;
+        return block instanceof CropBlock && ((CropBlock)block).isMaxAge(blockState) || blockState.isAir() && block2 instanceof FarmlandBlock;
     }
 
     protected void start(Level serverWorld, Villager villagerEntity, long gameTime) {
@@ -115,7 +115,7 @@ public class HarvestCrops extends Behavior<Villager> {
             if (targetPos != null && gameTime > nextRunTime) {
                 BlockState blockState = serverWorld.getBlockState(targetPos);
                 Block block = blockState.getBlock();
-                Block blockBelow = serverWorld.getBlockState(targetPos.below()).getBlock();
+                Block block2 = serverWorld.getBlockState(targetPos.below()).getBlock();
                 // destroyBlock with true drops the crop's items; blockState keeps the state read
                 // before breaking, so the planting check below still sees the crop rather than the
                 // new air.
@@ -125,7 +125,7 @@ public class HarvestCrops extends Behavior<Villager> {
 
                 // Planting needs air above farmland in the state read before any breaking, and a
                 // villager that wants to pick up items.
-                if (blockState.isAir() && blockBelow instanceof FarmlandBlock && villagerEntity.wantsToPickUp()) {
+                if (blockState.isAir() && block2 instanceof FarmlandBlock && villagerEntity.wantsToPickUp()) {
                     Inventory simpleInventory = villagerEntity.getInventory();
 
                     // Slots are scanned in order and the first non-empty stack tagged as
@@ -162,7 +162,7 @@ public class HarvestCrops extends Behavior<Villager> {
                 // replaced by a random one, 20 ticks ahead; if none remain, targetPos becomes null
                 // and later ticks only count up.
                 if (block instanceof CropBlock && !((CropBlock)block).isMaxAge(blockState)) {
-                    candidatePositions.remove(targetPos);
+                    visitedPositions.remove(targetPos);
                     targetPos = findTargetPos(serverWorld);
                     if (targetPos != null) {
                         nextRunTime = gameTime + 20L;

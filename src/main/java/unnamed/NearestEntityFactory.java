@@ -54,14 +54,14 @@ public class NearestEntityFactory {
                 context.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES)
             ).apply(
                 context, (target, lookTarget, walkTarget, visibleMobs) -> (world, entity, time) -> {
-                    NearestVisibleLivingEntities visibleEntities = context.get(visibleMobs);
+                    NearestVisibleLivingEntities list = context.get(visibleMobs);
 
                     // contains(predicate) checks that some visible entity matches at any distance;
                     // findClosest then also applies the radius, so the behavior can return true
                     // without setting anything when every match lies outside it.
-                    if (startCondition.test(entity) && visibleEntities.contains(predicate)) {
+                    if (startCondition.test(entity) && list.contains(predicate)) {
                         Optional<LivingEntity> optional =
-                            visibleEntities.findClosest(candidate -> candidate.distanceToSqr(entity) <= radiusSqr && predicate.test(candidate));
+                            list.findClosest(candidate -> candidate.distanceToSqr(entity) <= radiusSqr && predicate.test(candidate));
                         optional.ifPresent(candidate -> {
                             target.set((T) candidate);
                             lookTarget.set(new EntityTracker(candidate, true));

@@ -13,19 +13,19 @@ public class TargetingBehaviorFactory {
 
     public static BehaviorControl<LivingEntity> createTargetingBehavior() {
         return BehaviorBuilder.create(
-                instance -> instance
+                group -> group
                         .group(
-                                instance.registered(MemoryModuleType.WALK_TARGET),
-                                instance.registered(MemoryModuleType.LOOK_TARGET),
-                                instance.present(MemoryModuleType.MEETING_POINT),
-                                instance.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES),
-                                instance.absent(MemoryModuleType.INTERACTION_TARGET)
+                                group.registered(MemoryModuleType.WALK_TARGET),
+                                group.registered(MemoryModuleType.LOOK_TARGET),
+                                group.present(MemoryModuleType.MEETING_POINT),
+                                group.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES),
+                                group.absent(MemoryModuleType.INTERACTION_TARGET)
                         )
                         .apply(
-                                instance,
+                                group,
                                 (walkTarget, lookTarget, meetingPoint, visibleEntities, interactionTarget) -> (serverLevel, entity, time) -> {
-                                    GlobalPos meetingPos = instance.get(meetingPoint);
-                                    NearestVisibleLivingEntities nearbyEntities = instance.get(visibleEntities);
+                                    GlobalPos meetingPos = group.get(meetingPoint);
+                                    NearestVisibleLivingEntities nearbyEntities = group.get(visibleEntities);
                                     // nextInt(100) == 0 gives a 1-in-100 chance per run; the other
                                     // checks need the same dimension, nearness to the meeting
                                     // point and at least one visible villager.
